@@ -1,0 +1,29 @@
+package com.dallavan.pix.protocol;
+
+/**
+ * 根据EMPIID注销个人信息
+ * writeOffPersonReq请求数据协议
+ */
+public class PIXWriteOffPersonRequest extends Request {
+
+	private static final long serialVersionUID = 8107113906872770174L;
+
+	public static final String REQ_TYPE = "writeOffPersonReq"; 
+	public static final String EMPI_ID = "empiId";
+	public PIXWriteOffPersonRequest() {
+		// The constructor fixes reqType to "writeOffPersonReq". setEmpiId replaces the initial
+		// empiId value.
+		setReqType(REQ_TYPE);
+	}
+	
+	private String empiId = EMPI_ID;
+
+	public String getEmpiId() {
+		return empiId;
+	}
+
+	public void setEmpiId(String empiId) {
+		this.empiId = empiId;
+	}
+	
+}

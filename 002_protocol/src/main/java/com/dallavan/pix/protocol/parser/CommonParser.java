@@ -1,0 +1,95 @@
+package com.dallavan.pix.protocol.parser;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URL;
+
+import org.apache.commons.digester.Digester;
+import org.apache.commons.digester.xmlrules.DigesterLoader;
+import org.xml.sax.SAXException;
+
+/**
+ * 基本报文解析类
+ *
+ */
+public abstract class CommonParser {
+	
+	protected Digester digester = null;
+	
+	public CommonParser(String resourceFile) {
+		digester = getDigester(resourceFile);
+	}
+	
+	/** 获取 Digester
+	 * 
+	 * @param resourceFile  the rule source file
+	 * @return Digester
+	 */	
+	protected static Digester getDigester(String resourceFile) {
+		// The class is looked up once and cached in the static field. The rules file is resolved
+		// through that class's loader, not the caller's.
+		Class cls = commonParserClass == null ? (commonParserClass = loadClass( "com.dallavan.pix.protocol.parser.CommonParser")) : commonParserClass;
+		ClassLoader cl1 = cls.getClassLoader();
+		ClassLoader cl2 = Thread.currentThread().getContextClassLoader();
+		// The context class loader is switched to the parser's loader while the rules load, then
+		// restored to the previous one.
+		Thread.currentThread().setContextClassLoader(cl1);
+		URL url = cl1.getResource(resourceFile);
+		Digester digester = DigesterLoader.createDigester(url);
+		digester.setClassLoader(cl1);
+		// External general and parameter entities are turned off. A parser that does not support
+		// these features raises an exception, which is ignored, and the digester is still
+		// returned.
+		try {
+			// 禁止解析外部实体
+			digester.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			digester.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (Exception e) {
+			// 解析器不支持这些特性
+		}
+		Thread.currentThread().setContextClassLoader(cl2);
+		return digester;
+	}	
+	
+	/** 解析XML字符串
+	 * 
+	 * @param xmlString 待解析的XML字符串
+	 * @return  解析结果 or null
+	 * @throws IllegalArgumentException
+	 * @throws IOException
+	 * @throws SAXException
+	 */
+	protected Object parse0(String xmlString) 
+	throws IllegalArgumentException, IOException, SAXException {
+		// Rejects a missing digester, and a null or whitespace-only string, with
+		// IllegalArgumentException before any parsing.
+		if(null == digester) {			
+			throw new IllegalArgumentException(getClass().getName() + "has not initiliazed.");
+		}
+		if(null == xmlString || 0 == xmlString.trim().length()) {
+			throw new IllegalArgumentException("The xml string to be parsed can not be empty neither null.");
+		}		
+		// getBytes() uses the platform default charset to turn the string into bytes.
+		ByteArrayInputStream bi = new ByteArrayInputStream(xmlString.getBytes());
+		Object obj = null;
+		try {
+			// Returns whatever root object the rules built, which may be null. The stream is
+			// closed even when parsing throws.
+			obj = digester.parse(bi);
+		} finally {
+			bi.close();
+		}		
+		return obj;
+	} 
+	
+	static Class commonParserClass;
+	static Class loadClass(String s) {
+            try {
+                return Class.forName(s);
+            } catch (ClassNotFoundException classnotfoundexception) {
+                // A missing class is rethrown as NoClassDefFoundError, with the original exception
+                // kept as its cause.
+                throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(classnotfoundexception);
+            }
+        }	
+}

@@ -1,0 +1,34 @@
+package com.dallavan.pix.protocol.parser;
+
+import com.dallavan.pix.protocol.Response;
+
+import java.io.IOException;
+
+import org.xml.sax.SAXException;
+
+/**
+ * 卡解锁回复 PIX-UNLOCK-CARD parser
+ *
+ */
+public class PIXUnlockCardResponseParser extends CommonParser implements
+		ResponseParser {
+    /**
+     * Path of the rule file handed to CommonParser.
+     */
+    protected static final String RESOURCE_FILE=
+        "com/dallavan/pix/protocol/parser/PIXUnlockCardResponseRule.xml";
+
+    public PIXUnlockCardResponseParser() {
+        super(RESOURCE_FILE);
+    }
+
+	/**
+	 * The result is cast, so a rule file yielding a non-Response object fails here with
+	 * ClassCastException.
+	 */
+	public Response parse(String xmlString) throws IllegalArgumentException,
+			IOException, SAXException {
+
+		return (Response) this.parse0(xmlString);
+	}
+}
