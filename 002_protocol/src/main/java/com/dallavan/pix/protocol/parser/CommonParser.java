@@ -3,7 +3,10 @@ package com.dallavan.pix.protocol.parser;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Date;
 
+import org.apache.commons.beanutils.ConvertUtils;
+import org.apache.commons.beanutils.converters.DateConverter;
 import org.apache.commons.digester.Digester;
 import org.apache.commons.digester.xmlrules.DigesterLoader;
 import org.xml.sax.SAXException;
@@ -15,6 +18,13 @@ import org.xml.sax.SAXException;
 public abstract class CommonParser {
 	
 	protected Digester digester = null;
+	
+	static {
+		// 报文中的日期格式与builder写出的一致
+		DateConverter dateConverter = new DateConverter(null);
+		dateConverter.setPattern("yyyy-MM-dd HH:mm:ss");
+		ConvertUtils.register(dateConverter, Date.class);
+	}
 	
 	public CommonParser(String resourceFile) {
 		digester = getDigester(resourceFile);
