@@ -288,15 +288,20 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
      */
     protected List getEmpiIdByCard(String cardType,String cardNo) throws PIXRequestHandleException {
         // A blank card number returns null without querying. A blank type searches by number alone
-        // and may return several ids. A typed search returns a one-element list.
+        // and may return several ids. A typed search returns a one-element list, or null when the
+        // card is not registered.
         if (false == isEmpty(cardNo)) {
             try {
             	DataAccessor da=this.getHandlerContext().getDataAccessor();
             	if(isEmpty(cardType)){
             		return da.queryEmpiIdByCardNo(cardNo);
             	}else{
+            		String empiId=da.queryEmpiIdByCard(cardType, cardNo);
+            		if(empiId==null){
+            			return null;
+            		}
             		List empiIds=new ArrayList();
-            		empiIds.add(da.queryEmpiIdByCard(cardType, cardNo));
+            		empiIds.add(empiId);
             		return empiIds;
             	}
             } catch (PIXServerDataAccessException e) {
@@ -568,13 +573,16 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
         	}
         	telephoneChange=true;
         }
-        // These keys and Boolean flags are the contract with DataAccessor.updatePerson.
+        // These keys and Boolean flags are the contract with DataAccessor.updatePerson. Cards and
+        // extensions are not merged here: the card saved above must not be deleted again.
         Map extendInfo=new HashMap();
         extendInfo.put("modifyUnit", operateUnit);
         extendInfo.put("modifyUser", operateUser);
         extendInfo.put("addressChange", addressChange);
         extendInfo.put("certificateChange", certificateChange);
         extendInfo.put("telephoneChange",telephoneChange);
+        extendInfo.put("cardChange", false);
+        extendInfo.put("extensionChange", false);
         updatePerson(existPerson, extendInfo, response);
     }
     
