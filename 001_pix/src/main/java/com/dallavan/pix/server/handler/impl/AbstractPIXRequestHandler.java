@@ -598,9 +598,11 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
     protected void registPerson(Person person, String createUnit, String createUser) throws IndexSearchException, IOException,
             PIXServerDataAccessException {
         // A fresh empi id is always generated, replacing any id already on the person, and it is
-        // set before submitting so the stored record carries it.
+        // set before submitting so the stored record carries it. The stored person is then indexed
+        // so that it can be matched.
         person.setEmpiId(EmpiIdGenerator.generate());
         getHandlerContext().getDataAccessor().submitPerson(person, createUnit, createUser);
+        getHandlerContext().getPersonIndexer().indexPerson(person);
     }
 
   /**
