@@ -145,10 +145,10 @@ public class PIXController extends AbstractController {
             //将PIXResponse发送给请求端
            
             httpCode = pixResponse.getResponseData().getCode();
-            // Only a CODE_OK result is serialized into a body. Any other code is used directly as
-            // the HTTP error status with its description, so handlers must return codes that are
-            // valid HTTP status values.
-            if (pixResponse.getResponseData().getCode() == Constants.CODE_OK) {
+            // A CODE_OK or CODE_UPDATE_OK result is serialized into a body with status 200, as the
+            // embedded dispatcher does. Any other code is used directly as the HTTP error status
+            // with its description, so handlers must return codes that are valid HTTP status values.
+            if (httpCode == Constants.CODE_OK || httpCode == Constants.CODE_UPDATE_OK) {
                 try {
                     messageTransformer.pixResponse2String(pixResponse);
                 } catch (MessageTransformerException e) {
@@ -188,8 +188,7 @@ public class PIXController extends AbstractController {
         if(code == HttpServletResponse.SC_OK){
         	response.setStatus(code);
             PrintWriter writer = response.getWriter();
-            byte[] bs = desc.getBytes("GB2312");
-            writer.write(new String(bs, "utf-8"));
+            writer.write(desc);
             writer.flush();
             writer.close();
         }else{

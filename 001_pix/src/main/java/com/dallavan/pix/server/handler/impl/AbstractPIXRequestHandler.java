@@ -643,8 +643,11 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
         try {
             handlerContext.getDataAccessor()
                     .executeMergePerson(sourceEmpiId, mergedPerson, mergedLocalIdList, operateUnit, operateUser);
-        }  catch (Exception e) {
-            throw new PIXRequestHandleException(e);
+        } catch (PIXServerDataAccessException e) {
+            // The accessor's code (e.g. CODE_PERSON_NOT_FOUND for an unknown source) is kept.
+            throw new PIXRequestHandleException(e.getCode(), e);
+        } catch (Exception e) {
+            throw new PIXRequestHandleException(Constants.CODE_INTERNAL_SERVER_ERROR, e);
         }
     }
 
