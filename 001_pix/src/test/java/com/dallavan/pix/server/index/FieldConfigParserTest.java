@@ -3,6 +3,7 @@ package com.dallavan.pix.server.index;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.dallavan.pix.server.index.impl.config.FieldConfig;
 import com.dallavan.pix.server.index.impl.config.FieldConfigParser;
 
 import java.io.File;
@@ -41,7 +42,7 @@ public class FieldConfigParserTest {
         FieldConfigParser valid = parse("<fields limit=\"0.5\">" + base + cards
                 + "<field name=\"personName\" method=\"pinyin\" queryType=\"unique\"/></fields>");
         assertEquals(2, valid.getCommonQueryFields().size() + valid.getUniqueQueryFields().size());
-        assertEquals("cards02string", ((com.dallavan.pix.server.index.impl.config.FieldConfig) valid
+        assertEquals("cards02string", ((FieldConfig) valid
                 .getCommonQueryFields().get(0)).getIndexFieldName());
 
         assertRefused("<fields>" + base + "</fields>");
