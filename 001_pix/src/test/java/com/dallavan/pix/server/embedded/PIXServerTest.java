@@ -217,22 +217,22 @@ public class PIXServerTest {
     }
 
     private static int cardAction(String action, Card card) {
-        PIXRegisterCardRequest register = new PIXRegisterCardRequest();
-        register.setCard(card);
-        PIXLockCardRequest lock = new PIXLockCardRequest();
-        lock.setCard(card);
-        PIXUnlockCardRequest unlock = new PIXUnlockCardRequest();
-        unlock.setCard(card);
-        PIXWriteOffCardRequest writeOff = new PIXWriteOffCardRequest();
-        writeOff.setCard(card);
         if ("register".equals(action)) {
-            return PIXServer.registerCard(new PIXRegisterCardRequestBuilder(register).build()).getCode();
+            PIXRegisterCardRequest request = new PIXRegisterCardRequest();
+            request.setCard(card);
+            return PIXServer.registerCard(new PIXRegisterCardRequestBuilder(request).build()).getCode();
         } else if ("lock".equals(action)) {
-            return PIXServer.lockCard(new PIXLockCardRequestBuilder(lock).build()).getCode();
+            PIXLockCardRequest request = new PIXLockCardRequest();
+            request.setCard(card);
+            return PIXServer.lockCard(new PIXLockCardRequestBuilder(request).build()).getCode();
         } else if ("unlock".equals(action)) {
-            return PIXServer.unlockCard(new PIXUnlockCardRequestBuilder(unlock).build()).getCode();
+            PIXUnlockCardRequest request = new PIXUnlockCardRequest();
+            request.setCard(card);
+            return PIXServer.unlockCard(new PIXUnlockCardRequestBuilder(request).build()).getCode();
         }
-        return PIXServer.writeOffCard(new PIXWriteOffCardRequestBuilder(writeOff).build()).getCode();
+        PIXWriteOffCardRequest request = new PIXWriteOffCardRequest();
+        request.setCard(card);
+        return PIXServer.writeOffCard(new PIXWriteOffCardRequestBuilder(request).build()).getCode();
     }
 
     private static int cardStatus(String empiId) throws Exception {
