@@ -144,6 +144,7 @@ public class PIXController extends AbstractController {
         }else{
             //将PIXResponse发送给请求端
            
+            response.addHeader("pix.resp.action", pixResponse.getResponseType());
             httpCode = pixResponse.getResponseData().getCode();
             // A CODE_OK or CODE_UPDATE_OK result is serialized into a body with status 200, as the
             // embedded dispatcher does. Any other code is used directly as the HTTP error status
@@ -163,7 +164,6 @@ public class PIXController extends AbstractController {
                 sendResponseInfo(response, httpCode, msg);
             }
         }
-        response.addHeader("pix.resp.action", pixResponse.getResponseType());
         actionTimes = System.currentTimeMillis() - actionTimes;
         log.info(new StringBuffer().append(new StringBuffer("Do action[").append(pixRequest.getPixAction())
                 .append("] cost time[").append(actionTimes)).append("] ms.")); //打印日志

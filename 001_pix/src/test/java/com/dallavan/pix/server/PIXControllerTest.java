@@ -55,7 +55,14 @@ public class PIXControllerTest {
         }
         request.setCharacterEncoding("UTF-8");
         request.setContent(body.getBytes("UTF-8"));
-        MockHttpServletResponse response = new MockHttpServletResponse();
+        // as a servlet container does, a header added once the answer is committed is lost
+        MockHttpServletResponse response = new MockHttpServletResponse() {
+            public void addHeader(String name, String value) {
+                if (!isCommitted()) {
+                    super.addHeader(name, value);
+                }
+            }
+        };
         controller.handleRequest(request, response);
         return response;
     }
@@ -80,6 +87,7 @@ public class PIXControllerTest {
     public void successAnswers200WithXmlAndChineseIntact() throws Exception {
         MockHttpServletResponse created = post("submitPersonReq", submitXml("欧阳乙"));
         assertEquals(200, created.getStatus());
+        assertEquals("submitPersonResp", created.getHeader("pix.resp.action"));
         String empiId = ((PIXSubmitPersonResponse) new PIXSubmitPersonResponseParser()
                 .parse(created.getContentAsString())).getEmpiId();
 
