@@ -11,12 +11,11 @@ public class PIXWriteOffPersonRequest extends Request {
 	public static final String REQ_TYPE = "writeOffPersonReq"; 
 	public static final String EMPI_ID = "empiId";
 	public PIXWriteOffPersonRequest() {
-		// The constructor fixes reqType to "writeOffPersonReq". setEmpiId replaces the initial
-		// empiId value.
+		// The constructor fixes reqType to "writeOffPersonReq". empiId stays null until set.
 		setReqType(REQ_TYPE);
 	}
 	
-	private String empiId = EMPI_ID;
+	private String empiId = null;
 
 	public String getEmpiId() {
 		return empiId;

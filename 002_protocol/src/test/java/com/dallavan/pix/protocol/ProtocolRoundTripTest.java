@@ -225,6 +225,14 @@ public class ProtocolRoundTripTest {
     }
 
     @Test
+    public void textIsReadWhateverEncodingTheMessageDeclares() throws Exception {
+        PIXSubmitPersonRequest parsed = (PIXSubmitPersonRequest) new PIXSubmitPersonRequestParser().parse(
+                "<?xml version=\"1.0\" encoding=\"GBK\"?><request reqType=\"submitPersonReq\">"
+                        + "<person><personName>张三</personName></person></request>");
+        assertEquals("张三", parsed.getPerson().getPersonName());
+    }
+
+    @Test
     public void parserRefusesEmptyAndMalformedXml() throws Exception {
         try {
             new PIXGetEmpiIdRequestParser().parse("  ");

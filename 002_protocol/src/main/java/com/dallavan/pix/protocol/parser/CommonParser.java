@@ -1,7 +1,7 @@
 package com.dallavan.pix.protocol.parser;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.Date;
 
@@ -79,11 +79,11 @@ public abstract class CommonParser {
 		if(null == xmlString || 0 == xmlString.trim().length()) {
 			throw new IllegalArgumentException("The xml string to be parsed can not be empty neither null.");
 		}		
-		// getBytes() uses the platform default charset to turn the string into bytes.
-		ByteArrayInputStream bi = new ByteArrayInputStream(xmlString.getBytes());
+		// The string is read as characters, so the encoding the XML declares plays no part.
+		StringReader bi = new StringReader(xmlString);
 		Object obj = null;
 		try {
-			// Returns whatever root object the rules built, which may be null. The stream is
+			// Returns whatever root object the rules built, which may be null. The reader is
 			// closed even when parsing throws.
 			obj = digester.parse(bi);
 		} finally {
