@@ -673,8 +673,8 @@ public class DataAccessorImpl implements DataAccessor {
 		// Type "01" certificates are reconciled with the person's id card number. When the person
 		// carries a non-blank id card, every type "01" certificate is stored with that number
 		// instead of its own. Otherwise the certificate's number is kept in idCard, the last one
-		// winning, and is written back to the demographic record below. getCertificates() must not
-		// be null.
+		// winning, and is written back to the demographic record below. Either way idCard holds
+		// the number of the type "01" certificate stored. getCertificates() must not be null.
 		if (person.getCertificates().size() >= 1) {
 			// 如果要添加的证件不为空
 			for (Iterator iterator = person.getCertificates().iterator(); iterator
@@ -690,6 +690,7 @@ public class DataAccessorImpl implements DataAccessor {
 							&& person.getIdCard().trim().length() != 0) {
 						// 如果person信息中已经提供了身份证信息，则以此信息为准更新证件信息
 						certificateBean.setCertificateNo(person.getIdCard());
+						idCard = person.getIdCard();
 					} else {
 						// 否则以证件信息中的身份证信息为准更换person信息中的身份证信息。
 						idCard = certificateBean.getCertificateNo();
@@ -718,8 +719,8 @@ public class DataAccessorImpl implements DataAccessor {
 						"Update person's id card failed.", e);
 			}
 		}
-		// idCard is assigned only when the person has no id card number, so this branch runs
-		// exactly when the person has one. It then stores that number as a type "01" certificate.
+		// idCard is null only when no type "01" certificate was stored, so this branch runs when the
+		// person has an id card number and no such certificate. It then stores that number as one.
 		if (idCard == null && person.getIdCard() != null
 				&& person.getIdCard().trim().length() != 0) {
 			CertificateBean certificateBean = new CertificateBean();
@@ -1102,7 +1103,7 @@ public class DataAccessorImpl implements DataAccessor {
 				this.cardDAO.deleteCard(empiId);
 			} catch (DataAccessException e) {
 				throw new PIXServerDataAccessException(
-						Constants.CODE_CERTIFICATE_DELETE_FAILURE, new StringBuffer().append(
+						Constants.CODE_CARD_UPDATE_FAILURE, new StringBuffer().append(
 								"Delete cards of person with empi id=[").append(empiId).append(
 								"] failed.").toString(), e);
 			}
@@ -1119,7 +1120,7 @@ public class DataAccessorImpl implements DataAccessor {
 					cardDAO.insertCard(cb);
 				} catch (DataAccessException e) {
 					throw new PIXServerDataAccessException(
-							Constants.CODE_CERTIFICATE_UPDATE_FAILURE, new StringBuffer().append(
+							Constants.CODE_CARD_UPDATE_FAILURE, new StringBuffer().append(
 									"Update card of person with empi id=[").append(empiId).append(
 									"] failed.").toString(), e);
 				}

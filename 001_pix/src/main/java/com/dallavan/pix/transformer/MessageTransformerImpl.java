@@ -5,6 +5,7 @@ import com.dallavan.pix.protocol.PIXResponse;
 import com.dallavan.pix.protocol.builder.ResponseBuilder;
 import com.dallavan.pix.protocol.parser.RequestParser;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,11 +15,11 @@ import java.util.Map;
 public class MessageTransformerImpl implements MessageTransformer {
 	/**
 	 * Caches of created parsers and builders, keyed by class name, so each class is instantiated
-	 * once and then reused.
+	 * once and then reused. Synchronized, since requests on several threads fill them.
 	 */
-	private Map parserMap = new HashMap();
+	private Map parserMap = Collections.synchronizedMap(new HashMap());
 
-	private Map builderMap = new HashMap();
+	private Map builderMap = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * A zero-length array that serves only as the monitor object for parsing.
@@ -80,8 +81,12 @@ public class MessageTransformerImpl implements MessageTransformer {
 			builderMap.put(className, builder);
 		}
 
-		builder.setResponse(response.getResponseData());
-		String str = builder.build();
+		// The one cached builder holds the response between set and build, so a thread builds alone.
+		String str;
+		synchronized (builder) {
+			builder.setResponse(response.getResponseData());
+			str = builder.build();
+		}
 		// The built string is written back onto the response, and nothing is returned.
 		response.setStrResponseData(str);
 	}

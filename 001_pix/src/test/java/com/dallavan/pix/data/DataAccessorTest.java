@@ -110,6 +110,16 @@ public class DataAccessorTest {
         assertEquals(empiId, accessor.queryEmpiIdByCard("02", "CITIZEN-A"));
         assertEquals(1, accessor.queryEmpiIdByCardNo("C-A").size());
         assertNull(accessor.queryEmpiIdByCard("05", "no-such-card"));
+
+        // a type "01" certificate beside the id card is stored once, with the id card's number
+        Person withIdCertificate = person("王小红", "I");
+        Certificate idCertificate = new Certificate();
+        idCertificate.setCertificateTypeCode("01");
+        idCertificate.setCertificateNo("OLD-I");
+        withIdCertificate.addCertificate(idCertificate);
+        accessor.submitPerson(withIdCertificate, "unit", "user");
+        assertEquals(2, accessor.queryPersonByEmpid(withIdCertificate.getEmpiId()).getCertificates().size());
+        assertEquals(withIdCertificate.getEmpiId(), accessor.queryEmpiIdByCertificate("01", "ID-I"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dallavan.pix.server.embedded;
 
+import org.springframework.beans.BeansException;
 import org.springframework.context.support.AbstractApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
@@ -28,11 +29,18 @@ public class PIXServer {
 	 * @param springConfLocations spring configuration
 	 */
 	public static void start(String springConfLocations) throws PIXEmbeddedServerException{
+		// A context from an earlier start is closed before the new one replaces it.
+		close();
 		// Only one configuration location is accepted, resolved on the classpath.
 		context = new ClassPathXmlApplicationContext(new String[] { springConfLocations });
-		// The bean named "pixHandlerDispather" must exist and be a PIXHandlerDispather, or this
-		// cast fails.
-		pixHandlerDispather = (PIXHandlerDispather) context.getBean("pixHandlerDispather");
+		// The bean named "pixHandlerDispather" must exist and be a PIXHandlerDispather; otherwise
+		// the new context is closed and the start fails.
+		try {
+			pixHandlerDispather = (PIXHandlerDispather) context.getBean("pixHandlerDispather");
+		} catch (BeansException e) {
+			context.close();
+			throw new PIXEmbeddedServerException("Server start failed.Bean [pixHandlerDispather] was not defined.", e);
+		}
 		if(pixHandlerDispather == null){
 			throw new PIXEmbeddedServerException("Server start failed.Bean [pixHandlerDispather] was not defined.");
 		}

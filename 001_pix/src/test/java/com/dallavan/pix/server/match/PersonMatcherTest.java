@@ -1,6 +1,7 @@
 package com.dallavan.pix.server.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.dallavan.pix.TestSettings;
 import com.dallavan.pix.entry.Person;
@@ -9,6 +10,7 @@ import com.dallavan.pix.protocol.PIXSubmitPersonRequest;
 import com.dallavan.pix.protocol.PIXSubmitPersonResponse;
 import com.dallavan.pix.server.handler.HandlerContext;
 import com.dallavan.pix.server.handler.impl.PIXSubmitPersonRequestHandler;
+import com.dallavan.pix.server.index.PersonIndexer;
 import com.dallavan.pix.utils.Element;
 
 import java.text.SimpleDateFormat;
@@ -74,5 +76,14 @@ public class PersonMatcherTest {
                 (AlgorithmContext) context.getBean("algorithmContext"));
         assertEquals(1, exact.size());
         assertEquals(zhangSan, ((Element) exact.get(0)).getName());
+    }
+
+    @Test
+    public void searchThatFailsReportsAtOnce() throws Exception {
+        long start = System.currentTimeMillis();
+        // no name: the base query cannot be built
+        List found = ((PersonIndexer) context.getBean("personIndexer")).searchIndex(new Person(), true, 10000);
+        assertEquals(0, found.size());
+        assertTrue(System.currentTimeMillis() - start < 5000);
     }
 }

@@ -52,6 +52,11 @@ public class PIXMergePersonRequestHandler extends AbstractPIXRequestHandler {
 
         Person mergePerson = pixMergePersonRequest.getTargetPerson();
         DataAccessor dataAccessor = getHandlerContext().getDataAccessor();
+        if (null == mergePerson) {
+            pixMergePersonResponse.setCode(Constants.CODE_INVALID_REQUEST);
+            pixMergePersonResponse.setDescription("Invalid merge request, no target person passed.");
+            return pixResponse;
+        }
         // The target person's EMPI id must already exist. The source EMPI id is not checked here.
         if (false == dataAccessor.isEmpiIdExists(mergePerson.getEmpiId())) {
             pixMergePersonResponse.setCode(Constants.CODE_PERSON_NOT_FOUND);

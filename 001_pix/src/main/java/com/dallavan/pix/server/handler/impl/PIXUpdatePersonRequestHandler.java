@@ -54,7 +54,7 @@ public class PIXUpdatePersonRequestHandler extends AbstractPIXRequestHandler {
  		response.setResponseData(updatePersonResponse);
  		response.setResponseType("updatePersonResp");
  		
- 		String empiId = updatePerson.getEmpiId();
+ 		String empiId = updatePerson == null ? null : updatePerson.getEmpiId();
  		if(null == empiId || false == accessor.isEmpiIdExists(empiId)){
  			updatePersonResponse.setCode(Constants.CODE_INVALID_REQUEST);
 			updatePersonResponse.setDescription("Global id is not specified or " +

@@ -48,7 +48,11 @@ public class IndexSearchEventListenerImpl implements IndexSearchEventListener {
 		this.indexCount = indexCount;
 	}
 
-	public List getResults() {
+	/**
+	 * Synchronized on this listener, like the merge, so a searcher reporting late cannot change
+	 * the map while it is read.
+	 */
+	public synchronized List getResults() {
 		indexCount = 0;
 		synchronized (results) {
 			return arranage(results);

@@ -17,7 +17,6 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.lucene.analysis.Analyzer;
 import org.apache.lucene.document.Document;
 import org.apache.lucene.document.Field;
-import org.apache.lucene.index.CorruptIndexException;
 import org.apache.lucene.index.Term;
 import org.apache.lucene.queryParser.ParseException;
 import org.apache.lucene.queryParser.QueryParser;
@@ -88,9 +87,10 @@ public class PersonIndexSearcher implements Runnable {
 					.toString());
 			finishSearch();
 		} catch (Exception e) {
-			// Failures are only logged. finishSearch is not reached in that case, so the listener
-			// gets no event from this searcher.
+			// A failure is logged, and the search still finishes: the searcher is closed and the
+			// listener gets this searcher's event with what was found so far.
 			logger.error(e);
+			finishSearch();
 		}
 	}
 
@@ -160,7 +160,7 @@ public class PersonIndexSearcher implements Runnable {
 			Query uniqueQuery = createQuery(fieldName, searchValue,
 					indexType);
 			if (uniqueQuery == null) {
-				return uniqueResult;
+				continue;
 			}
 			
 			Hits hits = searcher.search(uniqueQuery, baseQueryCache);
@@ -194,7 +194,7 @@ public class PersonIndexSearcher implements Runnable {
 			Query commonQuery = createQuery(fieldName, searchValue,
 					indexType);
 			if(commonQuery == null){
-				return commonResult;
+				continue;
 			}
 			Hits hits = searcher.search(commonQuery, baseQueryCache);
 			Map tempResult = hitsToResult(hits, field.getWeight());
@@ -338,18 +338,11 @@ public class PersonIndexSearcher implements Runnable {
 	}
 
 	/**
-	 * Opens a new searcher on the directory. If opening fails, the error is only printed and the
-	 * searcher field keeps its previous value.
+	 * Opens a new searcher on the directory. If opening fails, the error goes to the caller.
 	 */
-	public void setIndexDir(Directory indexDir) {
+	public void setIndexDir(Directory indexDir) throws IOException {
 		this.indexDir = indexDir;
-		try {
-			searcher = new IndexSearcher(this.indexDir);
-		} catch (CorruptIndexException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		searcher = new IndexSearcher(this.indexDir);
 	}
 
 	public boolean isExactMatch() {

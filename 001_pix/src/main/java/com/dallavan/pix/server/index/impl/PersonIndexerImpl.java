@@ -8,6 +8,7 @@ import com.dallavan.pix.server.index.impl.config.FieldConfigParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,7 +81,8 @@ public class PersonIndexerImpl implements PersonIndexer, InitializingBean {
 
 	/**
 	 * Searches the index on its own thread and waits for it at most wait milliseconds. Returns
-	 * Elements (empi id, score) best first; a searcher that has not finished in time adds nothing.
+	 * Elements (empi id, score) best first; a searcher that has not finished in time, or an index
+	 * that cannot be opened, adds nothing.
 	 */
 	public List searchIndex(final Person person, boolean isAccurate, final long wait) {
 		IndexSearchEventListenerImpl listener = new IndexSearchEventListenerImpl(1);
@@ -90,7 +92,12 @@ public class PersonIndexerImpl implements PersonIndexer, InitializingBean {
 		searcher.setPerson(person);
 		searcher.setExactMatch(isAccurate);
 		searcher.setIndexSearchEventListener(listener);
-		searcher.setIndexDir(directory);
+		try {
+			searcher.setIndexDir(directory);
+		} catch (IOException e) {
+			logger.error("Opening the person index failed.", e);
+			return new ArrayList();
+		}
 		synchronized (listener) {
 			new Thread(searcher, "PersonIndexSearcher").start();
 			long end = System.currentTimeMillis() + wait;

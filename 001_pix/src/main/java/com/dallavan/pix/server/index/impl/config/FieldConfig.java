@@ -199,7 +199,7 @@ public class FieldConfig implements Cloneable {
 				Object objectValue =
 						getPropertyFromObject(obj, valueProperty);
 				if (objectValue == null) {
-					return null;
+					continue;
 				}
 
 				PersonData pd = (PersonData) obj;

@@ -256,9 +256,10 @@ public class FieldConfigParser  implements ServletContextAware, InitializingBean
     private void computeTotalScore() {
         float totalScore;
         FieldConfig field;
-        // Adds each entry's weight onto the static total in FieldConfig, starting from whatever it
-        // already holds. For example, weights 1.5 and 2 plus a weight-3 field with two filters add
-        // 9.5.
+        // Sets the static total in FieldConfig to the sum of the entries' weights, so a parse again
+        // (a second context) does not add onto the last one. For example, weights 1.5 and 2 plus a
+        // weight-3 field with two filters give 9.5.
+        FieldConfig.setTotalScore(0);
         for (int i = 0; i < fieldsConfigList.size(); i++) {
             totalScore = FieldConfig.getTotalScore();
             field = (FieldConfig) fieldsConfigList.get(i);
@@ -604,8 +605,9 @@ public class FieldConfigParser  implements ServletContextAware, InitializingBean
         }
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         FieldConfigParser fcp = new FieldConfigParser();
+        fcp.afterPropertiesSet();
         System.out.println("===========BaseQuerys===========");
         System.out.println(fcp.getBaseQueryField());
         System.out.println("===========UniqueQuerys===========");
