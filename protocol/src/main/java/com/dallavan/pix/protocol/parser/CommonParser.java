@@ -36,10 +36,8 @@ public abstract class CommonParser {
 	 * @return Digester
 	 */	
 	protected static Digester getDigester(String resourceFile) {
-		// The class is looked up once and cached in the static field. The rules file is resolved
-		// through that class's loader, not the caller's.
-		Class cls = commonParserClass == null ? (commonParserClass = loadClass( "com.dallavan.pix.protocol.parser.CommonParser")) : commonParserClass;
-		ClassLoader cl1 = cls.getClassLoader();
+		// The rules file is resolved through this class's loader, not the caller's.
+		ClassLoader cl1 = CommonParser.class.getClassLoader();
 		ClassLoader cl2 = Thread.currentThread().getContextClassLoader();
 		// The context class loader is switched to the parser's loader while the rules load, then
 		// restored to the previous one.
@@ -92,14 +90,4 @@ public abstract class CommonParser {
 		return obj;
 	} 
 	
-	static Class commonParserClass;
-	static Class loadClass(String s) {
-            try {
-                return Class.forName(s);
-            } catch (ClassNotFoundException classnotfoundexception) {
-                // A missing class is rethrown as NoClassDefFoundError, with the original exception
-                // kept as its cause.
-                throw (NoClassDefFoundError) (new NoClassDefFoundError()).initCause(classnotfoundexception);
-            }
-        }	
 }
