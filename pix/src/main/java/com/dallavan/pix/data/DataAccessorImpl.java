@@ -125,7 +125,7 @@ public class DataAccessorImpl implements DataAccessor {
 			throws CardNotFoundException {
 		// Card status codes used here are "0" for locked, "1" for unlocked and "2" for written
 		// off. queryCard parses status with Integer.parseInt, so it must stay numeric text.
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(0));
+		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_LOCK));
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class DataAccessorImpl implements DataAccessor {
 	 */
 	public void executeUnlockCard(String cardType, String cardNo)
 			throws CardNotFoundException {
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(1));
+		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_NORMAL));
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class DataAccessorImpl implements DataAccessor {
 	 */
 	public void executeWriteOffCard(String empiId, String cardType,
 			String cardNo) throws CardNotFoundException {
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(2));
+		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_WRITE_OFF));
 		// The citizen card field is cleared to an empty string only after the status update
 		// succeeds. If the status update throws, the person record is untouched.
 		demographicInfoDAO.updateCitizenCard(empiId, "");
@@ -630,7 +630,7 @@ public class DataAccessorImpl implements DataAccessor {
 		// The new record always starts with status "0".
 		demographicInfoBean.setRhBlood(String.valueOf(person.getRhBloodCode()));
 		demographicInfoBean
-				.setStatus(String.valueOf(0));
+				.setStatus(String.valueOf(PERSON_STATUS_NORMAL));
 		demographicInfoBean.setNation(person.getNationCode());
 		demographicInfoBean.setNationality(person.getNationalityCode());
 		demographicInfoBean.setBirthday(person.getBirthday());
@@ -916,7 +916,7 @@ public class DataAccessorImpl implements DataAccessor {
 		demographicInfoBean.setRhBlood(person.getRhBloodCode());
 		// Every update resets the record status to "0", the value registerPerson gives new
 		// records.
-		demographicInfoBean.setStatus(String.valueOf(0));
+		demographicInfoBean.setStatus(String.valueOf(PERSON_STATUS_NORMAL));
 		demographicInfoBean.setNation(person.getNationCode());
 		demographicInfoBean.setNationality(person.getNationalityCode());
 		demographicInfoBean.setBirthday(person.getBirthday());
@@ -1296,7 +1296,7 @@ public class DataAccessorImpl implements DataAccessor {
 			// The source is marked with status 1, the value executeWriteOffPerson uses, and this
 			// comes last so all child rows are moved first. An unknown sourceEmpiId raises
 			// CODE_PERSON_NOT_FOUND only after those moves are done.
-			updateDemographicInfoStatus(sourceEmpiId, 1);
+			updateDemographicInfoStatus(sourceEmpiId, PERSON_STATUS_INVALID);
 		} catch (DataAccessException e) {
 			throw new PIXServerDataAccessException(
 					Constants.CODE_PERSON_UPDATE_FAILURE,
@@ -1318,7 +1318,7 @@ public class DataAccessorImpl implements DataAccessor {
 		try {
 			// Unlike updateDemographicInfoStatus, there is no existence check here, and cards,
 			// certificates and other child rows are left as they are.
-			demographicInfoDAO.updateDemographicInfoStatus(empiId, 1);
+			demographicInfoDAO.updateDemographicInfoStatus(empiId, PERSON_STATUS_INVALID);
 		} catch (DataAccessException e) {
 			throw new PIXServerDataAccessException(
 					Constants.CODE_PERSON_UPDATE_FAILURE,

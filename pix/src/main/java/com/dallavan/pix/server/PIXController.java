@@ -154,7 +154,7 @@ public class PIXController extends AbstractController {
                     messageTransformer.pixResponse2String(pixResponse);
                 } catch (MessageTransformerException e) {
                     log.error("Transform response message to xml failed.", e);
-                    sendResponseInfo(response, 500, e.getMessage());
+                    sendResponseInfo(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e.getMessage());
                     return null;
                 }
                 msg = pixResponse.getStrResponseData();

@@ -21,7 +21,6 @@ import com.dallavan.pix.server.index.IndexSearchException;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -445,7 +444,7 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
             String operateUser, PIXSubmitPersonResponse response) throws PIXRequestHandleException {
         // A date whose time is 0 ms (the epoch) is treated like null on both sides. An epoch
         // birthday is neither copied in nor kept as a real value.
-        long defaultDate = new Date(0).getTime();
+        long defaultDate = Constants.DEFAULT_DATE.getTime();
         if (person.getBirthday() != null && person.getBirthday().getTime() != defaultDate) {
             if (existPerson.getBirthday() == null || existPerson.getBirthday().getTime() == defaultDate) {
                 existPerson.setBirthday(person.getBirthday());
@@ -527,7 +526,7 @@ public abstract class AbstractPIXRequestHandler implements RequestHandler {
             card.setCardNo(person.getCardNo());
             card.setCardTypeCode("02");
             card.setEmpiId(existPerson.getEmpiId());
-            card.setStatus(1);
+            card.setStatus(DataAccessor.CARD_STATUS_NORMAL);
             try {
 				getHandlerContext().getDataAccessor().saveCard(card);
 			} catch (PIXServerDataAccessException e) {

@@ -93,7 +93,7 @@ public class PIXLockCardRequestHandler extends AbstractPIXRequestHandler {
         }
 
         // 状态 0 表示已锁定
-        if (getCard.getStatus() == 0) {
+        if (getCard.getStatus() == DataAccessor.CARD_STATUS_LOCK) {
             StringBuffer msg = new StringBuffer("The Card[").append(
                     card.getCardTypeCode()).append("] card No.[").append(card.getCardNo())
                     .append("] has already been locked!");

@@ -76,7 +76,7 @@ public class PIXUnlockCardRequestHandler extends AbstractPIXRequestHandler {
 			return response;
 		}
 		//如果该卡未被锁定,则无需解锁
-		if(existCard.getStatus() == 1)
+		if(existCard.getStatus() == DataAccessor.CARD_STATUS_NORMAL)
 		{
 			unlockCardResponse.setCode(Constants.CODE_OK);
 			unlockCardResponse.setDescription(new StringBuffer("The Card[").append(card.getCardTypeCode())

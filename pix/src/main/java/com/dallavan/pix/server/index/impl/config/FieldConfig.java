@@ -1,5 +1,6 @@
 package com.dallavan.pix.server.index.impl.config;
 
+import com.dallavan.pix.Constants;
 import com.dallavan.pix.entry.Address;
 import com.dallavan.pix.entry.Card;
 import com.dallavan.pix.entry.Person;
@@ -132,7 +133,7 @@ public class FieldConfig implements Cloneable {
 			if(object instanceof Date)
 			{
 				// A Date equal to the epoch (0 ms) counts as unset and yields no value.
-				if(object.equals(new Date(0))) {
+				if(object.equals(Constants.DEFAULT_DATE)) {
 					return null;
 				}
 				// Fixed-width, 14-digit local-time form, so values of four-digit years compare in
