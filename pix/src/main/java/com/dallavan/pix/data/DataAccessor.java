@@ -44,22 +44,22 @@ public interface DataAccessor {
      * 提交新增的Person信息到本地数据库。
      *
      * @param person 新增的Person对象。
-     * @param empiId 该Person对象对应的EmpiId。
-     * @param opUser 操作人ID。
+     * @param createUnit 创建单位。
+     * @param createUser 创建人ID。
      * @throws PIXServerDataAccessException
      */
-    public void submitPerson(Person person,String empiId, String opUser)
+    public void submitPerson(Person person,String createUnit, String createUser)
             throws PIXServerDataAccessException;
 
     /**
      * 将empiId和源系统的本地ID进行关联。
      *
-     * @param empiId   empiId
-     * @param sourceId 源系统ID
      * @param localId  源系统本地ID
+     * @param sourceId 源系统ID
+     * @param empiId   empiId
      * @throws PIXServerDataAccessException
      */
-    public void registerLocalId(String empiId, String sourceId, String localId)
+    public void registerLocalId(String localId, String sourceId, String empiId)
             throws PIXServerDataAccessException;
 
     /**
@@ -86,12 +86,12 @@ public interface DataAccessor {
     /**
      * 根据sourceId和localId查询对应的empiId。
      *
-     * @param sourceId
      * @param localId
+     * @param sourceId
      * @return 返回empiId。或者返回空串""。
      * @throws PIXServerDataAccessException
      */
-    public String queryEmpiIdByLocalInfo(String sourceId, String localId)
+    public String queryEmpiIdByLocalInfo(String localId, String sourceId)
             throws PIXServerDataAccessException;
 
     /**
@@ -181,11 +181,11 @@ public interface DataAccessor {
     /**
      * 更新人员卡所属人。
      *
-     * @param cardNo  人员卡号
-     * @param empiId  empiId
+     * @param originalEmpiId  原empiId
+     * @param newEmpiId  新empiId
      * @throws PIXServerDataAccessException
      */
-    public void updateCardOwner(String cardNo, String empiId) throws PIXServerDataAccessException;
+    public void updateCardOwner(String originalEmpiId, String newEmpiId) throws PIXServerDataAccessException;
 
     /**
      * 更新empiId和sourceId的关联信息。
@@ -213,42 +213,42 @@ public interface DataAccessor {
     /**
      * 锁定指定卡。
      *
-     * @param cardType 锁定卡的卡类型
      * @param cardNo   锁定卡的卡号
+     * @param cardType 锁定卡的卡类型
      * @throws CardNotFoundException 当对应卡不存在时抛出此异常。
      */
-    public void executeLockCard(String cardType, String cardNo) throws CardNotFoundException;
+    public void executeLockCard(String cardNo, String cardType) throws CardNotFoundException;
 
     /**
      * 解锁指定卡。
      *
-     * @param cardType 解锁卡的卡类型
      * @param cardNo   解锁卡的卡号
+     * @param cardType 解锁卡的卡类型
      * @throws CardNotFoundException 当对应卡不存在时抛出此异常。
      */
-    public void executeUnlockCard(String cardType, String cardNo) throws CardNotFoundException;
+    public void executeUnlockCard(String cardNo, String cardType) throws CardNotFoundException;
 
     /**
      * 注销指定卡。
      *
-     * @param cardType 注销卡的卡类型
+     * @param empiId   注销卡所属人的EmpiId
      * @param cardNo   注销卡的卡号
-     * @param opUser   操作用户
+     * @param cardType 注销卡的卡类型
      * @throws CardNotFoundException 当对应卡不存在时抛出此异常。
      */
-    public void executeWriteOffCard(String cardType, String cardNo, String opUser) throws CardNotFoundException;
+    public void executeWriteOffCard(String empiId, String cardNo, String cardType) throws CardNotFoundException;
 
     /**
      * 合并Person。
      *
-     * @param masterId         合并主体
-     * @param masterModifyInfo 合并主体信息，并非全部信息，而是合并过程中变更过的信息
-     * @param updateInfo       合并操作接收方以及组内其他成员信息
-     * @param opUser           操作用户
-     * @param logAction        记录日志相关字段属性，由调用处进行动作描述
+     * @param sourceEmpiId       要被融合的患者的EMPI ID
+     * @param mergedPerson       被融合的患者对象
+     * @param mergedLocalInfoLst 被融合患者对象的本地标识列表
+     * @param modifyUnit         修改单位
+     * @param modifyUser         修改人
      * @throws PIXServerDataAccessException
      */
-    public void executeMergePerson(String masterId, Person masterModifyInfo, List updateInfo, String opUser, String logAction) throws PIXServerDataAccessException;
+    public void executeMergePerson(String sourceEmpiId, Person mergedPerson, List mergedLocalInfoLst, String modifyUnit, String modifyUser) throws PIXServerDataAccessException;
 
     /**
      * 注销指定Person。

@@ -114,51 +114,51 @@ public class DataAccessorImpl implements DataAccessor {
 	/**
 	 * 锁定主卡
 	 * 
-	 * @param cardType
-	 *            卡类型代码
 	 * @param cardNo
 	 *            卡号
+	 * @param cardType
+	 *            卡类型代码
 	 * @throws CardNotFoundException
 	 *             锁定时发生的错误
 	 */
-	public void executeLockCard(String cardType, String cardNo)
+	public void executeLockCard(String cardNo, String cardType)
 			throws CardNotFoundException {
 		// Card status codes used here are "0" for locked, "1" for unlocked and "2" for written
 		// off. queryCard parses status with Integer.parseInt, so it must stay numeric text.
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_LOCK));
+		updateCardBeanStatus(cardNo, cardType, String.valueOf(CARD_STATUS_LOCK));
 	}
 
 	/**
 	 * 修改卡状态
 	 * 
-	 * @param cardType
-	 *            卡类型
 	 * @param cardNo
 	 *            卡号
+	 * @param cardType
+	 *            卡类型
 	 * @param newStatus
 	 *            目标状态
 	 * @throws CardNotFoundException
 	 *             数据库中查找不到需要修改的卡对象
 	 */
-	protected void updateCardBeanStatus(String cardType, String cardNo,
+	protected void updateCardBeanStatus(String cardNo, String cardType,
 			String newStatus) throws CardNotFoundException {
 		// Whether a missing card raises CardNotFoundException is left to cardDAO.
-		cardDAO.updateCardStatus(cardType, cardNo, newStatus);
+		cardDAO.updateCardStatus(cardNo, cardType, newStatus);
 	}
 
 	/**
 	 * 解锁主卡
 	 * 
-	 * @param cardType
-	 *            卡类型代码
 	 * @param cardNo
 	 *            卡号
+	 * @param cardType
+	 *            卡类型代码
 	 * @throws CardNotFoundException
 	 *             解锁时发生的错误
 	 */
-	public void executeUnlockCard(String cardType, String cardNo)
+	public void executeUnlockCard(String cardNo, String cardType)
 			throws CardNotFoundException {
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_NORMAL));
+		updateCardBeanStatus(cardNo, cardType, String.valueOf(CARD_STATUS_NORMAL));
 	}
 
 	/**
@@ -166,16 +166,16 @@ public class DataAccessorImpl implements DataAccessor {
 	 * 
 	 * @param empiId
 	 *            EMPI ID
-	 * @param cardType
-	 *            卡类型代码
 	 * @param cardNo
 	 *            卡号
+	 * @param cardType
+	 *            卡类型代码
 	 * @throws CardNotFoundException
 	 *             主卡注销时发生的错误
 	 */
-	public void executeWriteOffCard(String empiId, String cardType,
-			String cardNo) throws CardNotFoundException {
-		updateCardBeanStatus(cardType, cardNo, String.valueOf(CARD_STATUS_WRITE_OFF));
+	public void executeWriteOffCard(String empiId, String cardNo,
+			String cardType) throws CardNotFoundException {
+		updateCardBeanStatus(cardNo, cardType, String.valueOf(CARD_STATUS_WRITE_OFF));
 		// The citizen card field is cleared to an empty string only after the status update
 		// succeeds. If the status update throws, the person record is untouched.
 		demographicInfoDAO.updateCitizenCard(empiId, "");
