@@ -476,13 +476,13 @@ public class DataAccessorImpl implements DataAccessor {
 		// Registration is idempotent. The same pair already mapped to the same EMPI ID logs a
 		// warning and returns, while a mapping to another EMPI ID raises CODE_LOCAL_ID_EXISTS. The
 		// target EMPI ID itself is not checked for existence.
-		String getEmpiId = queryEmpiIdByLocalInfo(localId, sourceId);
-		if (getEmpiId != null) {
+		String registeredEmpiId = queryEmpiIdByLocalInfo(localId, sourceId);
+		if (registeredEmpiId != null) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("Local id[").append(localId).append("] of id source[")
 					.append(sourceId).append("] has registered to person with empi id[")
-					.append(getEmpiId).append("].");
-			if (getEmpiId.equals(empiId)) {
+					.append(registeredEmpiId).append("].");
+			if (registeredEmpiId.equals(empiId)) {
 				logger.warn(sb.toString());
 				return;
 			} else {
@@ -1020,10 +1020,10 @@ public class DataAccessorImpl implements DataAccessor {
 		}
 		boolean certificateChange = ((Boolean) extendInfo
 				.get("certificateChange")).booleanValue();
-		// flag records whether the replacement list held any type "01" certificate. The block
-		// after the loop uses it to decide whether the person's id card still needs a certificate
-		// row.
-		boolean flag = false;
+		// hasIdCardCertificate records whether the replacement list held any type "01" certificate.
+		// The block after the loop uses it to decide whether the person's id card still needs a
+		// certificate row.
+		boolean hasIdCardCertificate = false;
 		if (certificateChange) {
 			try {
 				this.certificateDAO.deleteCertificate(empiId);
@@ -1058,7 +1058,7 @@ public class DataAccessorImpl implements DataAccessor {
 											empiId).append("] failed.").toString(), e);
 						}
 					}
-					flag = true;
+					hasIdCardCertificate = true;
 				}
 				try {
 					certificateDAO.insertCertificate(certificate);
@@ -1073,7 +1073,7 @@ public class DataAccessorImpl implements DataAccessor {
 		// This also runs when certificateChange is false, so a non-blank id card on the person
 		// always ends up as a type "01" certificate. The row is inserted if none exists and
 		// updated otherwise.
-		if (false == flag && person.getIdCard() != null
+		if (false == hasIdCardCertificate && person.getIdCard() != null
 				&& person.getIdCard().trim().length() != 0) {
 			CertificateBean certificate = new CertificateBean();
 			certificate.setCertificateType("01");

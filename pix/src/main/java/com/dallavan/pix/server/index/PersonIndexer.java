@@ -9,7 +9,7 @@ import java.util.List;
  * Adds person entries to a search index, searches them, and removes them.
  */
 public interface PersonIndexer {
-	void indexPerson(final Person emp) throws IndexSearchException,
+	void indexPerson(final Person person) throws IndexSearchException,
 	IOException ;
 	
 	List searchIndex(final Person person, boolean isAccurate, final long maxRows);

@@ -137,7 +137,7 @@ public class PIXGetLocalIdRequestHandler extends AbstractPIXRequestHandler {
      * returns.
      */
     private void getLocalId(PIXGetLocalIdResponse pixGetLocalIdResponse, String empiId,
-                            String targetIdSource, Person Person)
+                            String targetIdSource, Person person)
             throws PIXEmpiIdNotFoundException {
         String localId = getHandlerContext().getDataAccessor()
                 .queryLocalId(empiId, targetIdSource);

@@ -66,11 +66,11 @@ public class PIXLockCardRequestHandler extends AbstractPIXRequestHandler {
         String cardType = card.getCardTypeCode();
 
         //在数据库中尝试根据卡号查找,如果找不到则返回就诊卡不存在。
-        Card getCard;
+        Card existCard;
         try {
             // queryCard takes the type first and then the number, while executeLockCard takes the
             // number first and then the type.
-            getCard = dataAccessor.queryCard(cardType, cardNo);
+            existCard = dataAccessor.queryCard(cardType, cardNo);
         } catch (PIXServerDataAccessException e) {
             StringBuffer msg = new StringBuffer("Retrieving card with name[").append(
                     card.getCardTypeCode()).append("] and No.[").append(card.getCardNo())
@@ -82,7 +82,7 @@ public class PIXLockCardRequestHandler extends AbstractPIXRequestHandler {
         }
         // A missing card gets CODE_LOCK_CARD_NOT_EXIST. This is distinct from an access failure,
         // which passes on the exception's code.
-        if (null == getCard) {
+        if (null == existCard) {
             StringBuffer msg = new StringBuffer("Card name[").append(
                     card.getCardTypeCode()).append("] No.[").append(card.getCardNo())
                     .append("] not found.");
@@ -93,7 +93,7 @@ public class PIXLockCardRequestHandler extends AbstractPIXRequestHandler {
         }
 
         // 状态 0 表示已锁定
-        if (getCard.getStatus() == DataAccessor.CARD_STATUS_LOCK) {
+        if (existCard.getStatus() == DataAccessor.CARD_STATUS_LOCK) {
             StringBuffer msg = new StringBuffer("The Card[").append(
                     card.getCardTypeCode()).append("] card No.[").append(card.getCardNo())
                     .append("] has already been locked!");

@@ -36,7 +36,7 @@ public class PIXUnlockCardRequestHandler extends AbstractPIXRequestHandler {
 			return null;	
 		}
 		
-		PIXUnlockCardRequest unlockCardReqeust = (PIXUnlockCardRequest)request.getRequestData();
+		PIXUnlockCardRequest unlockCardRequest = (PIXUnlockCardRequest)request.getRequestData();
 	  	PIXUnlockCardResponse  unlockCardResponse = new PIXUnlockCardResponse();
 	  	PIXResponse response = new PIXResponse();
 	  	
@@ -45,7 +45,7 @@ public class PIXUnlockCardRequestHandler extends AbstractPIXRequestHandler {
 	  	response.setResponseType("unlockCardResp");
 	  
 	  	DataAccessor dataAccessor = getHandlerContext().getDataAccessor();
-		Card card = unlockCardReqeust.getCard();
+		Card card = unlockCardRequest.getCard();
 		
 		// Validation has to run before cardNo and cardType are read, because card may be null.
 		if(false == cardInfomationCheck(card,unlockCardResponse))

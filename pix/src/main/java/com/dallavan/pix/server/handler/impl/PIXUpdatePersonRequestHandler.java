@@ -67,15 +67,15 @@ public class PIXUpdatePersonRequestHandler extends AbstractPIXRequestHandler {
  		// different empi id, the update is refused with CODE_ID_CARD_EXISTS. If it belongs to no
  		// one, or to this person, the update goes on.
  		if(null != idCard && idCard.trim().length() != 0) {
- 			String ei = null;
+ 			String idCardEmpiId = null;
  			try {
-				ei = getEmpiIdByPaper("01", idCard);
+				idCardEmpiId = getEmpiIdByPaper("01", idCard);
 			} catch (PIXRequestHandleException e) {
 				updatePersonResponse.setCode(e.getCode());
 				updatePersonResponse.setDescription(e.getMessage());
 				return response;
 			}
- 			if(null != ei && !empiId.equals(ei)){
+ 			if(null != idCardEmpiId && !empiId.equals(idCardEmpiId)){
  				updatePersonResponse.setCode(Constants.CODE_ID_CARD_EXISTS);
 				updatePersonResponse.setDescription("Specified id card has already registered to other person.");
 				return response;

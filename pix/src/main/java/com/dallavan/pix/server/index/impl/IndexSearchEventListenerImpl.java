@@ -55,11 +55,11 @@ public class IndexSearchEventListenerImpl implements IndexSearchEventListener {
 	public synchronized List getResults() {
 		indexCount = 0;
 		synchronized (results) {
-			return arranage(results);
+			return arrange(results);
 		}
 	}
 	@SuppressWarnings("unchecked")
-	private List arranage(Map result) {
+	private List arrange(Map result) {
 		List<Object> sortList = new ArrayList<Object>(result.entrySet());
 		Collections.sort(sortList, new Comparator(){
 			public int compare(Object obj1, Object obj2) {
@@ -73,10 +73,10 @@ public class IndexSearchEventListenerImpl implements IndexSearchEventListener {
 		});
 		List persons = new ArrayList(result.size());
 		for(int i=0;i<sortList.size();i++){
-			Map.Entry map = (Map.Entry)sortList.get(i);
+			Map.Entry entry = (Map.Entry)sortList.get(i);
 			Element e = new Element();
-			e.setName(map.getKey().toString());
-			e.setWeight(Float.parseFloat(String.valueOf(result.get(map.getKey()))) / FieldConfig.getTotalScore());
+			e.setName(entry.getKey().toString());
+			e.setWeight(Float.parseFloat(String.valueOf(result.get(entry.getKey()))) / FieldConfig.getTotalScore());
 			persons.add(e);
 		}
 		return persons;
