@@ -135,8 +135,7 @@ public class PersonIndexSearcher implements Runnable {
 		}
 		QueryWrapperFilter qwFilter = new QueryWrapperFilter(baseQuery);
 		baseQueryCache = new CachingWrapperFilter(qwFilter);
-		Hits hits = null;
-		hits = searcher.search(baseQuery);
+		Hits hits = searcher.search(baseQuery);
 		return hitsToResult(hits, baseField.getWeight());
 	}
 

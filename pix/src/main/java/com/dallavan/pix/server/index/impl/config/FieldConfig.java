@@ -224,11 +224,9 @@ public class FieldConfig implements Cloneable {
 	 */
 	public Object clone() {
 		try {
-			FieldConfig field = null;
 			// A shallow copy is enough for the String fields, which are immutable. The indexType
 			// reference is shared with the source.
-			field = (FieldConfig) super.clone();
-			return field;
+			return super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw new RuntimeException(e);
 		}

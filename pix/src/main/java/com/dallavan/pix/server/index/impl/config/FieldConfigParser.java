@@ -449,9 +449,6 @@ public class FieldConfigParser  implements ServletContextAware, InitializingBean
     private void setWeight(FieldConfig field, String weightString) {
         // 无配置值时保留已有权值
         if (weightString == null) {
-            if (field.getWeight() != 0.0f) {
-                float f = 0.0f;
-            }
             // An absent weight leaves the current value, which for a filter is the parent's
             // weight.
             return;
